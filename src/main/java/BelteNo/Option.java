@@ -19,11 +19,11 @@ public class Option {
 		int resposta = 0;
 		if (resposta == JOptionPane.OK_OPTION) {
 			ambiente = (String)JOptionPane.showInputDialog(null, "Deseja realizar o teste em qual ambiente?", "Teste Automatizado - Belteno", JOptionPane.PLAIN_MESSAGE, null, opcoes,ambiente);
-			while (ambiente.equals("...")) {
+			while ("...".equals(ambiente)) {
 				JOptionPane.showMessageDialog(null, "Voc\u00ea n\u00e3o selecionou nenhuma op\u00e7\u00e3o.");
 				ambiente = (String)JOptionPane.showInputDialog(null, "Deseja realizar o teste em qual ambiente?", "Teste Automatizado - Belteno", JOptionPane.PLAIN_MESSAGE, null, opcoes,ambiente);
 			}
-			reg = new FileWriter("C:/Bitbucket/BelteNo/testes_automaticos/cucumber-geb/src/cucumber/resources/helper/dataInput/ambiente.txt",true);
+			if (ambiente == null) return;
 			switch(ambiente) {
 				case "tester@env02":
 					fmtHour.setTimeZone(TimeZone.getTimeZone("GMT-3"));

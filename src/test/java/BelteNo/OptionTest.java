@@ -55,6 +55,8 @@ class OptionTest {
 	@Test
 	void env16WritesUnderUserDir() throws Exception {
 		Files.writeString(USER_DIR, "older text\n");
+		Files.deleteIfExists(FIXED);
+		Files.delete(FIXED.getParent()); // env16 needs no fixed folder
 		new Thread(run).start();
 		answer(waitForPane(), "tester@env16");
 		run.get(10, TimeUnit.SECONDS);
@@ -71,6 +73,16 @@ class OptionTest {
 		answer(waitForPane(), "tester@env03");
 		run.get(10, TimeUnit.SECONDS);
 		assertRecord(FIXED, "03");
+	}
+
+	@Test
+	void cancelEndsWithoutWriting() throws Exception {
+		Files.writeString(FIXED, "older text\n");
+		new Thread(run).start();
+		JOptionPane pane = waitForPane();
+		SwingUtilities.invokeAndWait(() -> pane.setValue(JOptionPane.CANCEL_OPTION));
+		run.get(10, TimeUnit.SECONDS);
+		assertEquals("older text\n", Files.readString(FIXED));
 	}
 
 	static void assertRecord(Path file, String env) throws Exception {
