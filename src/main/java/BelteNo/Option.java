@@ -16,7 +16,7 @@ public class Option {
 		Object[] opcoes = {"...", "tester@env02",
 				"tester@env03","tester@env16","tester@env17"};
 		String ambiente = "...";
-		int resposta = 0;
+		int resposta = JOptionPane.OK_OPTION;
 		if (resposta == JOptionPane.OK_OPTION) {
 			ambiente = (String)JOptionPane.showInputDialog(null, "Deseja realizar o teste em qual ambiente?", "Teste Automatizado - Belteno", JOptionPane.PLAIN_MESSAGE, null, opcoes,ambiente);
 			while ("...".equals(ambiente)) {
